@@ -214,7 +214,7 @@ public class OppoSDK {
 
     public static void ShowAdButton(float midx,float midy,float width,float height) {
         Log.d("FFFFAdvance", "play" + width + "-" + height);
-        fakeNative.showAd(midx,midy,width,height);
+        fakeNative.showAd(width,height,midx,midy);
     }
 
     public static void HideAdButton() {
