@@ -1,5 +1,5 @@
 // Stand-in for a loaded reward video: shown as a plain dialog; its video ends at once, so the reward
-// follows the show, and dismissing the dialog closes it.
+// follows the show, and dismissing the dialog closes it. On a finishing activity the show fails.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -20,6 +20,10 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        if (activity.isFinishing()) {
+            StandIn.post(() -> listener.onAdError(this, new MMAdError(-4)));
+            return;
+        }
         StandIn.showDialog(activity, "Reward video ad " + placementId, () -> {
             listener.onAdShown(this);
             listener.onAdVideoComplete(this);

@@ -123,10 +123,12 @@ public class NativeAdvance640X320Activity extends Activity {
                 adView.setVisibility(View.VISIBLE);
                 adView.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
 
-                // The image loads only if the ad has one. Otherwise img_iv keeps whatever the
-                // shared view last showed.
+                // The image loads only if the ad has one. Otherwise img_iv is cleared of whatever
+                // the shared view last showed.
                 if(mAd.getValue().getImageList().size() >0)
                     Glide.with(OppoSDK.GetActivity()). load(((MMAdImage) mAd.getValue().getImageList().get(0)).getUrl()).into((ImageView)   adView.findViewById(R.id.img_iv));
+                else
+                    Glide.clear((ImageView) adView.findViewById(R.id.img_iv));
 
                 mAQuery.id(R.id.desc_tv2).text(mAd.getValue().getTitle());
                 mAQuery.id(R.id.desc_tv).text( mAd.getValue().getDescription());
@@ -139,8 +141,8 @@ public class NativeAdvance640X320Activity extends Activity {
 
                 // show the close button after the delay, alternating sides when it should move
                 long closeButtonDelayShowTime2 =closeButtonDelayShowTime;
-                // The main looper ensures the delayed runnable touches views on the UI thread.
-                Handler mHandler = new Handler(Looper.getMainLooper());
+                // A task still pending from an earlier show on the shared view is dropped first.
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(
                         new Runnable() {
                             @Override
@@ -314,6 +316,12 @@ public class NativeAdvance640X320Activity extends Activity {
     }
 
     private boolean closeButtonIsRight;
+
+    /**
+     * Shared by every slot, as adView is. The main looper ensures the delayed runnable touches views
+     * on the UI thread.
+     */
+    private static final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Notifies Unity and clears isReady so loadAd can fetch a new ad. Callers hide adView

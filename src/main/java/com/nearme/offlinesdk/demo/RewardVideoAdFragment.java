@@ -67,6 +67,8 @@ public class RewardVideoAdFragment {
 
                 @Override
                 public void onAdError(MMRewardVideoAd rewardVideoAd, MMAdError mmAdError) {
+                    OppoSDK.callUnity("XMISdkCallback","onRewardVideoClose","");
+                    mRewardAd=null;
                 }
 
                 @Override
@@ -114,8 +116,7 @@ public class RewardVideoAdFragment {
             } else {
                 OppoSDK.callUnity("XMISdkCallback","OnLoadRewardAdError","");
             }
-            // This is cleared whether or not an ad arrived. On a load error, Unity gets no
-            // callback.
+            // This is cleared whether or not an ad arrived.
             IsLoad = false;
         }
 
@@ -123,6 +124,7 @@ public class RewardVideoAdFragment {
         public void onRewardVideoAdLoadError(MMAdError error) {
             // 广告填充失败
             IsLoad = false;
+            OppoSDK.callUnity("XMISdkCallback","OnLoadRewardAdError","");
             MLog.d(TAG, "请求广告失败" + error.toString());
         }
     };

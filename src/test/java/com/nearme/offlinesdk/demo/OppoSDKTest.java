@@ -183,6 +183,15 @@ public class OppoSDKTest {
         OppoSDK.LoadAd();
         idle();
         assertEquals(2, logged("请求广告成功"));
+
+        // A show that fails ends as a close, and the broken ad is not shown again.
+        activity.finish();
+        OppoSDK.ShowRewardAD();
+        idle();
+        OppoSDK.ShowRewardAD();
+        idle();
+        assertEquals("广告加载中,稍后再试", ShadowToast.getTextOfLatestToast());
+        heard("OnLoadRewardVideoAdScc", "OnRewardAdShow", "onRewardVideoComplete", "onRewardVideoClose", "OnLoadRewardVideoAdScc", "onRewardVideoClose");
     }
 
     @Test
@@ -225,6 +234,18 @@ public class OppoSDKTest {
         idle();
         assertEquals(View.INVISIBLE, card.getVisibility());
         heard("OnLoadRewardVideoAdScc", "onRawScreenShow", "onRawScreenClose", "onRawScreenShow", "onRawScreenClose");
+
+        // A card closed before its close button shows leaves no pending button for the next one.
+        OppoSDK.LoadAd();
+        idle();
+        OppoSDK.ShowNative(2000, "false", "false", "false");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        card.findViewById(R.id.bg).performClick();
+        OppoSDK.LoadAd();
+        idle();
+        OppoSDK.ShowNative(2000, "false", "false", "false");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.close_iv).getVisibility());
     }
 
     @Test
@@ -269,11 +290,11 @@ public class OppoSDKTest {
         assertEquals(View.INVISIBLE, ((BannerFragment) OppoSDK.banners.get(0)).container.getVisibility());
         assertEquals(View.INVISIBLE, OppoSDK.nativeAd.adArray[0].adView.getVisibility());
         assertEquals(View.INVISIBLE, OppoSDK.fakeNative.adView.getVisibility());
-        heard();
+        heard("OnLoadRewardAdError");
 
         OppoSDK.LoadAd();
         idle();
-        heard("OnLoadRewardVideoAdScc");
+        heard("OnLoadRewardAdError", "OnLoadRewardVideoAdScc");
         assertEquals(1, logged("请求插屏广告成功"));
         assertTrue(OppoSDK.nativeAd.adArray[0].isReady && OppoSDK.fakeNative.CanUse());
         OppoSDK.ShowBanner(0, 0);
