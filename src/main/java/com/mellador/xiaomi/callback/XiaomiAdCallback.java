@@ -3,7 +3,7 @@ package com.mellador.xiaomi.callback;
 /**
  * @描述 xiao mi ad callback
  */
-public abstract interface XiaomiAdCallback {
+public interface XiaomiAdCallback {
     /**
      * do after reward video close
      */
