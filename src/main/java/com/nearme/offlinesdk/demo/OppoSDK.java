@@ -38,7 +38,7 @@ public class OppoSDK {
         MiCommplatform.getInstance().onUserAgreed(GetActivity());
         MiCommplatform.getInstance().miLogin(GetActivity(), new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 // Only code 0 is acted on, and even then the uid and session id are read but not
                 // kept. The other listed codes and any other code are ignored.
                 switch (code) {
@@ -49,8 +49,8 @@ public class OppoSDK {
                     case -12:
                         break;
                     case 0:
-                        arg1.getUid();
-                        arg1.getSessionId();
+                        accountInfo.getUid();
+                        accountInfo.getSessionId();
                         break;
                 }
             }
@@ -77,9 +77,9 @@ public class OppoSDK {
         MiCommplatform.getInstance().miAppExit(GetActivity(), new OnExitListner() {
 
             @Override
-            public void onExit(int arg0) {
+            public void onExit(int code) {
                 // Only 10001 kills the process. Any other code leaves the app running.
-                switch (arg0) {
+                switch (code) {
                     case 10001:
                         android.os.Process.killProcess(android.os.Process.myPid());
                         break;
@@ -118,12 +118,12 @@ public class OppoSDK {
      * Returns false instead of throwing if the Unity player or its method is missing or the call
      * throws. True only means the message was passed on.
      */
-    public static boolean callUnity(String obj, String fuc, String msg) {
+    public static boolean callUnity(String obj, String method, String msg) {
         Class c = null;
         try {
             c = Class.forName("com.unity3d.player.UnityPlayer");
             Method f = c.getMethod("UnitySendMessage", String.class, String.class, String.class);
-            f.invoke(c, obj, fuc, msg);
+            f.invoke(c, obj, method, msg);
             return true;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             return false;
