@@ -192,10 +192,10 @@ public class OppoSDK {
      * Each flag is true only for exactly "true" or "True", so "TRUE" or "1" count as false. A null
      * string throws NullPointerException.
      */
-    public static void ShowNative(int posid, String forcedToShow, String closeToDownLoadStr, String thirdFlag) {
-        boolean forcedToShowFlag = false;
-        if (forcedToShow.equals("true") || forcedToShow.equals("True")) {
-            forcedToShowFlag = true;
+    public static void ShowNative(int closeButtonDelayShowTime, String closeIsMoveStr, String closeToDownLoadStr, String clickMaskToDownLoadStr) {
+        boolean closeIsMoveFlag = false;
+        if (closeIsMoveStr.equals("true") || closeIsMoveStr.equals("True")) {
+            closeIsMoveFlag = true;
         }
 
         boolean closeToDownLoadFlag = false;
@@ -204,12 +204,12 @@ public class OppoSDK {
             closeToDownLoadFlag = true;
         }
 
-        boolean thirdFlagBool = false;
-        if (thirdFlag.equals("true") || thirdFlag.equals("True")) {
-            thirdFlagBool = true;
+        boolean clickMaskToDownLoadFlag = false;
+        if (clickMaskToDownLoadStr.equals("true") || clickMaskToDownLoadStr.equals("True")) {
+            clickMaskToDownLoadFlag = true;
         }
 
-        nativeAd.Show(posid,forcedToShowFlag,closeToDownLoadFlag,thirdFlagBool);
+        nativeAd.Show(closeButtonDelayShowTime,closeIsMoveFlag,closeToDownLoadFlag,clickMaskToDownLoadFlag);
     }
 
     public static void ShowAdButton(float midx,float midy,float width,float height) {
