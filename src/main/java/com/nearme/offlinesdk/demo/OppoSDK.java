@@ -27,7 +27,7 @@ public class OppoSDK {
     static NativeAd nativeAd;
     static FakeNative fakeNative;
     static boolean isadInit;
-    static HashMap banners = new HashMap();
+    static HashMap<Integer, BannerFragment> banners = new HashMap<>();
     private static boolean IsInIt;
     /**
      * Sets IsInIt first, so LoadAd does nothing until this has run. User consent is reported
@@ -150,7 +150,7 @@ public class OppoSDK {
             BannerFragment fragment = new BannerFragment();
             banners.put(0, fragment);
         }
-        ((BannerFragment)banners.get(0)).LoadBanner(AdId.Getbannerid()[0]);
+        banners.get(0).LoadBanner(AdId.Getbannerid()[0]);
 
         FullScreenInterstitialView.LoadFullScreenAD();
         RewardVideoAdFragment.LoadRewardAD();
@@ -176,14 +176,14 @@ public class OppoSDK {
         Log.d("BannerActivity", "play:" + index);
         if (banners.containsKey(index))
         {
-            ((BannerFragment)banners.get(index)).ShowBanner(position);
+            banners.get(index).ShowBanner(position);
         }
     }
 
     public static void HideBanner(int index) {
         if (banners.containsKey(index))
         {
-            ((BannerFragment)banners.get(index)).HideBanner();
+            banners.get(index).HideBanner();
         }
 
     }

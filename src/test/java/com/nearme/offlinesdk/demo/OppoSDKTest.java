@@ -116,7 +116,7 @@ public class OppoSDKTest {
         View content = activity.findViewById(android.R.id.content);
         assertSame(content, OppoSDK.nativeAd.adArray[1].adView.getParent());
         assertSame(content, OppoSDK.fakeNative.adView.getParent());
-        assertSame(content, ((BannerFragment) OppoSDK.banners.get(0)).container.getParent().getParent());
+        assertSame(content, OppoSDK.banners.get(0).container.getParent().getParent());
         heard("OnLoadRewardVideoAdScc");
 
         OppoSDK.LoadAd();
@@ -131,7 +131,7 @@ public class OppoSDKTest {
     @Test
     public void showBannerPlacesSlotZeroAndHideBannerDropsIt() {
         start();
-        FrameLayout container = ((BannerFragment) OppoSDK.banners.get(0)).container;
+        FrameLayout container = OppoSDK.banners.get(0).container;
         OppoSDK.ShowBanner(5, 0);
         idle();
         assertEquals(View.INVISIBLE, container.getVisibility());
@@ -287,7 +287,7 @@ public class OppoSDKTest {
         idle();
         assertEquals("广告加载中,稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestDialog());
-        assertEquals(View.INVISIBLE, ((BannerFragment) OppoSDK.banners.get(0)).container.getVisibility());
+        assertEquals(View.INVISIBLE, OppoSDK.banners.get(0).container.getVisibility());
         assertEquals(View.INVISIBLE, OppoSDK.nativeAd.adArray[0].adView.getVisibility());
         assertEquals(View.INVISIBLE, OppoSDK.fakeNative.adView.getVisibility());
         heard("OnLoadRewardAdError");
@@ -299,7 +299,7 @@ public class OppoSDKTest {
         assertTrue(OppoSDK.nativeAd.adArray[0].isReady && OppoSDK.fakeNative.CanUse());
         OppoSDK.ShowBanner(0, 0);
         idle();
-        assertEquals(View.VISIBLE, ((BannerFragment) OppoSDK.banners.get(0)).container.getVisibility());
+        assertEquals(View.VISIBLE, OppoSDK.banners.get(0).container.getVisibility());
     }
 
     @Test
