@@ -44,11 +44,11 @@ View adView;
      */
     public void Init()
     {
-        // -1 is MATCH_PARENT, so the overlay spans the whole content area.
-        RelativeLayout rr = new RelativeLayout(OppoSDK.GetActivity());
-        OppoSDK.GetActivity().addContentView(rr,new RelativeLayout.LayoutParams(-1,-1));
+        // The overlay spans the whole content area.
+        RelativeLayout overlay = new RelativeLayout(OppoSDK.GetActivity());
+        OppoSDK.GetActivity().addContentView(overlay,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        View newview = LayoutInflater.from(OppoSDK.GetActivity()).inflate(R.layout.fffnative,rr);
+        View newview = LayoutInflater.from(OppoSDK.GetActivity()).inflate(R.layout.fffnative,overlay);
         // The layout stays inflated but hidden until showAd makes it visible.
         newview.setVisibility(View.INVISIBLE);
         adView = newview;
@@ -106,10 +106,10 @@ View adView;
     private MMAdFeed mmAdFeed;
 
     /**
-     * w and h are fractions of the screen size. posw and posz place the ad's center as fractions
-     * measured from the left and bottom edges. Does nothing until an ad has loaded.
+     * width and height are fractions of the screen size. midx and midy place the ad's center as
+     * fractions measured from the left and bottom edges. Does nothing until an ad has loaded.
      */
-    public void showAd(final float w,final float h,final float posw, final float posz) {
+    public void showAd(final float width,final float height,final float midx, final float midy) {
         Log.v(TAG,"原生广告播放"+isReady);
         if(!isReady)
         {
@@ -125,26 +125,26 @@ View adView;
 
                 adView.setVisibility(View.VISIBLE);
                 adView.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
-                View dd =  adView.findViewById(R.id.native_ad_container);
-                RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                View container =  adView.findViewById(R.id.native_ad_container);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Aligning to the parent bottom makes bottomMargin count up from the screen
-                // bottom, matching posz.
-                par.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,1);
-                // size and position are fractions of the screen; margins center the ad on (posw, posz)
-                par.height = (int)(OppoSDK.ScreenHeightPx() *h);
-                par.width =(int)(OppoSDK.ScreenWidthPx() *w);
+                // bottom, matching midy.
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,1);
+                // size and position are fractions of the screen; margins center the ad on (midx, midy)
+                params.height = (int)(OppoSDK.ScreenHeightPx() *height);
+                params.width =(int)(OppoSDK.ScreenWidthPx() *width);
 
 
 
-                // For a screen 1080 px wide with w=0.5 and posw=0.5, the width is 540 and
-                // leftMargin is 540-270=270. A center nearer the edge than half the width gives a
+                // For a screen 1080 px wide with width=0.5 and midx=0.5, the ad is 540 px wide and
+                // leftMargin is 540-270=270. A center nearer the edge than half the ad's width gives a
                 // negative margin.
-                par.leftMargin =(int) (OppoSDK.ScreenWidthPx() *posw-OppoSDK.ScreenWidthPx() *w/2);
-                par.bottomMargin =(int) (OppoSDK.ScreenHeightPx() *posz-OppoSDK.ScreenHeightPx() *h/2);
-                par.alignWithParent =true;
+                params.leftMargin =(int) (OppoSDK.ScreenWidthPx() *midx-OppoSDK.ScreenWidthPx() *width/2);
+                params.bottomMargin =(int) (OppoSDK.ScreenHeightPx() *midy-OppoSDK.ScreenHeightPx() *height/2);
+                params.alignWithParent =true;
 
 
-                dd.setLayoutParams(par);
+                container.setLayoutParams(params);
                 List<View> clickViewList = new ArrayList<>();
                 clickViewList.add(adView.findViewById(R.id.bg));
                 clickViewList.add(adView.findViewById(R.id.native_ad_container));
