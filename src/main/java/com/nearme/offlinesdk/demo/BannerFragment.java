@@ -24,11 +24,11 @@ public class BannerFragment {
     private boolean isLoading;
 
     public BannerFragment() {
-        RelativeLayout rr = new RelativeLayout(OppoSDK.GetActivity());
-        OppoSDK.GetActivity().addContentView(rr, new RelativeLayout.LayoutParams(-1, -1));
+        RelativeLayout overlay = new RelativeLayout(OppoSDK.GetActivity());
+        OppoSDK.GetActivity().addContentView(overlay, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         container = new FrameLayout(OppoSDK.GetActivity());
         container.setVisibility(View.INVISIBLE);
-        rr.addView(container, new RelativeLayout.LayoutParams(-1, -2));
+        overlay.addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -74,9 +74,9 @@ public class BannerFragment {
         OppoSDK.GetActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-1, -2);
-                par.addRule(position == 0 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
-                container.setLayoutParams(par);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(position == 0 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
+                container.setLayoutParams(params);
                 container.setVisibility(View.VISIBLE);
                 mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                     @Override

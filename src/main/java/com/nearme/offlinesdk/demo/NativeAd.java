@@ -18,10 +18,10 @@ public class NativeAd {
     public void Init() {
         adArray = new NativeAdvance640X320Activity[AdId.Getfeedid().length];
 
-        RelativeLayout rr = new RelativeLayout(OppoSDK.GetActivity());
-        OppoSDK.GetActivity().addContentView(rr, new RelativeLayout.LayoutParams(-1, -1));
+        RelativeLayout overlay = new RelativeLayout(OppoSDK.GetActivity());
+        OppoSDK.GetActivity().addContentView(overlay, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        View newview = LayoutInflater.from(OppoSDK.GetActivity()).inflate(R.layout.activity_native_advance_text_img_640_320, rr);
+        View newview = LayoutInflater.from(OppoSDK.GetActivity()).inflate(R.layout.activity_native_advance_text_img_640_320, overlay);
         newview.setVisibility(View.INVISIBLE);
 
 
