@@ -43,11 +43,11 @@ public class NativeAdvance640X320Activity extends Activity {
 
 
     /**
-     * FFF is the layout shared by every slot in NativeAd, so any view state left by a previous
-     * show is still present.
+     * sharedView is the layout shared by every slot in NativeAd, so any view state left by a
+     * previous show is still present.
      */
-    public void Init(String pId, View FFF) {
-        adView = FFF;
+    public void Init(String pId, View sharedView) {
+        adView = sharedView;
 
 
         mAQuery=new AQuery(adView);
@@ -140,7 +140,6 @@ public class NativeAdvance640X320Activity extends Activity {
                 adView.findViewById(R.id.close_iv2).setVisibility(View.INVISIBLE);
 
                 // show the close button after the delay, alternating sides when it should move
-                long closeButtonDelayShowTime2 =closeButtonDelayShowTime;
                 // A task still pending from an earlier show on the shared view is dropped first.
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(
@@ -202,7 +201,7 @@ public class NativeAdvance640X320Activity extends Activity {
                                 }
                             }
                         },
-                        closeButtonDelayShowTime2);
+                        closeButtonDelayShowTime);
 
 
 
