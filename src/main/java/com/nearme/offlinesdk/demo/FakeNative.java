@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -150,7 +149,7 @@ View adView;
                 clickViewList.add(adView.findViewById(R.id.native_ad_container));
                 ArrayList<View> creativeViewList = new ArrayList<>();
                 FrameLayout.LayoutParams disLikeLayoutParams = new FrameLayout.LayoutParams(0, 0);
-                mAd.getValue().registerView(OppoSDK.GetActivity(), (ViewGroup) adView.findViewById(R.id.native_ad_container),adView.findViewById(R.id.iv_bg), clickViewList, creativeViewList, disLikeLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
+                mAd.getValue().registerView(OppoSDK.GetActivity(), adView.findViewById(R.id.native_ad_container),adView.findViewById(R.id.iv_bg), clickViewList, creativeViewList, disLikeLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFeedAd ad) {
                         Log.v(TAG,"原生广告展示");

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -18,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.mellador.hcrsjmx.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -126,7 +124,7 @@ public class NativeAdvance640X320Activity extends Activity {
                 // The image loads only if the ad has one. Otherwise img_iv is cleared of whatever
                 // the shared view last showed.
                 if(mAd.getValue().getImageList().size() >0)
-                    Glide.with(OppoSDK.GetActivity()). load(((MMAdImage) mAd.getValue().getImageList().get(0)).getUrl()).into((ImageView)   adView.findViewById(R.id.img_iv));
+                    Glide.with(OppoSDK.GetActivity()). load(mAd.getValue().getImageList().get(0).getUrl()).into((ImageView)   adView.findViewById(R.id.img_iv));
                 else
                     Glide.clear((ImageView) adView.findViewById(R.id.img_iv));
 
@@ -249,7 +247,7 @@ public class NativeAdvance640X320Activity extends Activity {
                     clickViewList.add(adView.findViewById(R.id.mask_bg));
                     ArrayList<View> creativeViewList = new ArrayList<>();
                     FrameLayout.LayoutParams disLikeLayoutParams = new FrameLayout.LayoutParams(0, 0);
-                    mAd.getValue().registerView(OppoSDK.GetActivity(), (ViewGroup) adView.findViewById(R.id.native_Mask_container),adView.findViewById(R.id.mask_bg), clickViewList, creativeViewList, disLikeLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
+                    mAd.getValue().registerView(OppoSDK.GetActivity(), adView.findViewById(R.id.native_Mask_container),adView.findViewById(R.id.mask_bg), clickViewList, creativeViewList, disLikeLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
                         @Override
                         public void onAdShown(MMFeedAd ad) {
                             Log.v(TAG,"原生广告展示");
@@ -285,7 +283,7 @@ public class NativeAdvance640X320Activity extends Activity {
                 clickViewList.add(adView.findViewById(R.id.native_ad_container));
                 ArrayList<View> creativeViewList = new ArrayList<>();
                 FrameLayout.LayoutParams disLikeLayoutParams = new FrameLayout.LayoutParams(0, 0);
-                mAd.getValue().registerView(OppoSDK.GetActivity(), (ViewGroup) adView.findViewById(R.id.native_ad_container),adView.findViewById(R.id.iv_bg), clickViewList, creativeViewList, disLikeLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
+                mAd.getValue().registerView(OppoSDK.GetActivity(), adView.findViewById(R.id.native_ad_container),adView.findViewById(R.id.iv_bg), clickViewList, creativeViewList, disLikeLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFeedAd ad) {
                         Log.v(TAG,"原生广告展示");
