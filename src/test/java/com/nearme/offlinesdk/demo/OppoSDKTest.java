@@ -255,8 +255,8 @@ public class OppoSDKTest {
         OppoSDK.ShowAdButton(0.5f, 0.5f, 0.5f, 0.25f);
         idle();
         View ad = OppoSDK.fakeNative.adView.findViewById(R.id.native_ad_container);
-        RelativeLayout.LayoutParams par = (RelativeLayout.LayoutParams) ad.getLayoutParams();
-        assertEquals(Arrays.asList(200, 200, 100, 300), Arrays.asList(par.width, par.height, par.leftMargin, par.bottomMargin));
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ad.getLayoutParams();
+        assertEquals(Arrays.asList(200, 200, 100, 300), Arrays.asList(params.width, params.height, params.leftMargin, params.bottomMargin));
 
         ad.performClick();
         idle();
